@@ -1,0 +1,6 @@
+// Stand-in for Mekanism's SecurityMode.
+package mekanism.api.security;
+
+public enum SecurityMode {
+    PUBLIC, PRIVATE
+}

@@ -1,0 +1,6 @@
+// Stand-in for Mekanism's FrequencyType.
+package mekanism.common.lib.frequency;
+
+public enum FrequencyType {
+    TELEPORTER
+}

@@ -1,0 +1,7 @@
+// Stand-in for Mekanism's TileComponentChunkLoader.
+package mekanism.common.tile.component;
+
+public class TileComponentChunkLoader {
+    public void refreshChunkTickets() {
+    }
+}
