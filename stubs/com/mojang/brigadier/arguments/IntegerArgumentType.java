@@ -15,7 +15,7 @@ public final class IntegerArgumentType {
 
     public static ArgumentType<Integer> integer(int min, int max) {
         return words -> {
-            String word = words.poll();
+            String word = words.isEmpty() ? "the end of the line" : words.pop();
             try {
                 int value = Integer.parseInt(word);
                 if (value >= min && value <= max) {
