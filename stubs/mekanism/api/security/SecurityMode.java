@@ -2,5 +2,5 @@
 package mekanism.api.security;
 
 public enum SecurityMode {
-    PUBLIC, PRIVATE
+    PUBLIC
 }

@@ -21,8 +21,8 @@ public class TileEntityDimensionalStabilizer extends TileEntityMekanism {
         ChunkPos own = new ChunkPos(getBlockPos());
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
-                ChunkPos chunk = new ChunkPos(own.x + x, own.z + z);
                 if (radius > 0 && Math.max(Math.abs(x), Math.abs(z)) == radius) {
+                    ChunkPos chunk = new ChunkPos(own.x + x, own.z + z);
                     if (load) {
                         chunkSet.add(chunk);
                     } else {
