@@ -201,12 +201,12 @@ public final class CmcCommands {
             appendEnergy(message, stabilizer.getEnergyContainer());
             appendChunks(message, " stabilizerChunks", stabilizer.getChunkSet());
         } else if (WIND_GENERATOR_CLASS.equals(blockEntity.getClass().getName())) {
-            appendMountedWindGeneratorDetails(message, blockEntity);
+            appendWindGeneratorDetails(message, blockEntity);
         }
     }
 
     // The wind generator is matched by class name, so its values are read reflectively.
-    private static void appendMountedWindGeneratorDetails(StringBuilder message, BlockEntity blockEntity) {
+    private static void appendWindGeneratorDetails(StringBuilder message, BlockEntity blockEntity) {
         message.append(" windActive=").append(invokeNoArg(blockEntity, "getActive", "unknown"))
                 .append(" windMultiplier=").append(invokeNoArg(blockEntity, "getCurrentMultiplier", "unknown"))
                 .append(" windGeneration=").append(invokeNoArg(blockEntity, "getCurrentGeneration", "unknown"));
